@@ -31,4 +31,8 @@ public class GUIMain extends JFrame {
             setVisible(true);
         }
     }
+
+    public static void main(String[] args) {
+        new GUIMain(true);
+    }
 }
