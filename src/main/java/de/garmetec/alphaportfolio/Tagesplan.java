@@ -317,16 +317,6 @@ public class Tagesplan extends Container implements ActionListener {
 					typ + ".pdf";
 		}
 		
-		// This assignment always overwrites the "!"/"?" result computed above, so for every typ
-		// except the Gr cases below the path is built even when fields are empty; e.g. A1, Gar, 1,
-		// typ Spiel gives "A1/Gar/A1_Gar_1_Spiel.pdf".
-		basis = niveau + "/" + 
-				arbeit + "/" + 
-				niveau + "_" +
-				arbeit + "_" + 
-				station + "_" + 
-				typ + ".pdf";
-		
 		// Gr adds the Fertigkeit id as a final segment, e.g. "A2/Kue/A2_Kue_3_Gr_Les.pdf".
 		if ( typ.equals("Gr") && !fertigkeit.equals("") ) {
 			basis = niveau + "/" + 
@@ -418,9 +408,7 @@ public class Tagesplan extends Container implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ae) {
 		if (ae.getSource().equals(cbNiveau)) {
-			// The selected item is a ComboItem compared with a String, so this test is true for
-			// every selection, including the empty placeholder.
-			if (!cbNiveau.getSelectedItem().equals("")) {
+			if (!cbNiveau.getSelectedItem().toString().equals("")) {
 				cbArbeit.setEnabled(true);
 				cbStation.setEnabled(true);
 				cbAufgabe.setEnabled(true);

@@ -2,9 +2,13 @@ package de.garmetec.alphaportfolio;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+
+import javax.swing.JDialog;
 
 /**
- * Hilfen für die Tests
+ * Hilfen für die Tests: Komponenten und Felder finden, Einträge wählen und auf Dialoge warten
  */
 final class TestHilfe {
 
@@ -27,5 +31,45 @@ final class TestHilfe {
             }
         }
         return null;
+    }
+
+    static Object feld(Object o, String name) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /**
+     * Index des Eintrags mit dem angezeigten Text
+     */
+    static int index(CustomCombobox box, String text) {
+        for (int i = 0; i < box.getItemCount(); i++) {
+            if (box.getItemAt(i).getText().equals(text)) {
+                return i;
+            }
+        }
+        throw new IllegalArgumentException(text);
+    }
+
+    /**
+     * Wählt den Eintrag mit dem angezeigten Text, wie ein Klick in der Liste
+     */
+    static void waehle(CustomCombobox box, String text) {
+        box.setSelectedIndex(index(box, text));
+    }
+
+    /**
+     * Startet die Aktion in einem eigenen Thread und gibt den ersten Dialog zurück, den sie öffnet
+     */
+    static JDialog dialogVon(Runnable aktion) throws InterruptedException {
+        new Thread(aktion).start();
+        while (true) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
     }
 }
