@@ -59,10 +59,18 @@ final class TestHilfe {
     }
 
     /**
-     * Startet die Aktion in einem eigenen Thread und gibt den ersten Dialog zurück, den sie öffnet
+     * Startet die Aktion in einem eigenen Thread, da ein modaler Dialog den aufrufenden Thread blockiert
      */
-    static JDialog dialogVon(Runnable aktion) throws InterruptedException {
-        new Thread(aktion).start();
+    static Thread starte(Runnable aktion) {
+        Thread t = new Thread(aktion);
+        t.start();
+        return t;
+    }
+
+    /**
+     * Wartet auf den ersten angezeigten Dialog
+     */
+    static JDialog offenerDialog() throws InterruptedException {
         while (true) {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
