@@ -25,13 +25,14 @@ public class PDFPrinter {
 
     /**
      * The pages of the document, each in the page format PDFPageable picks for the orientation and
-     * drawn by a PDFPrintable in the given scaling.
+     * drawn by one PDFPrintable in the given scaling.
      */
     public Pageable getPageable() {
         PDFPageable seiten = new PDFPageable(document, orientation);
+        PDFPrintable printable = new PDFPrintable(document, scaling);
         Book book = new Book();
         for (int i = 0; i < seiten.getNumberOfPages(); i++) {
-            book.append(new PDFPrintable(document, scaling), seiten.getPageFormat(i));
+            book.append(printable, seiten.getPageFormat(i));
         }
         return book;
     }
