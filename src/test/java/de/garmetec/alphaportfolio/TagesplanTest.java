@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import javax.swing.JLabel;
-
 import org.junit.jupiter.api.Test;
 
 class TagesplanTest {
@@ -30,9 +28,7 @@ class TagesplanTest {
         assertTrue(tag1.getCbFertigkeit().isEnabled());
         assertTrue(tag1.getCbStufe().isEnabled());
         assertTrue(tag2.getCbNiveau().isEnabled());
-        JLabel meldung = (JLabel) TestHilfe.feld(tag2, "lbMeldung");
-        assertTrue(meldung.isVisible());
-        assertEquals("Bitte Niveau auswählen:", meldung.getText());
+        assertEquals("Bitte Niveau auswählen:", TestHilfe.meldung(tag2));
 
         assertFalse(eintrag(tag1.getCbArbeit(), "Kinderbetreuung").isEnabled());
         assertFalse(eintrag(tag1.getCbAufgabe(), "Buchstabe").isEnabled());

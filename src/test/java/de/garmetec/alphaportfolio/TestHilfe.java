@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 
 /**
  * Hilfen für die Tests: Komponenten und Felder finden, Einträge wählen und auf Dialoge warten
@@ -37,6 +38,14 @@ final class TestHilfe {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
+    }
+
+    /**
+     * Text der Meldung des Tages, leer solange sie ausgeblendet ist
+     */
+    static String meldung(Tagesplan tagesplan) throws ReflectiveOperationException {
+        JLabel lbMeldung = (JLabel) feld(tagesplan, "lbMeldung");
+        return lbMeldung.isVisible() ? lbMeldung.getText() : "";
     }
 
     /**

@@ -1,6 +1,7 @@
 package de.garmetec.alphaportfolio;
 
 import static de.garmetec.alphaportfolio.TestHilfe.feld;
+import static de.garmetec.alphaportfolio.TestHilfe.meldung;
 import static de.garmetec.alphaportfolio.TestHilfe.waehle;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,7 +16,6 @@ import javax.print.StreamPrintService;
 import javax.print.StreamPrintServiceFactory;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -42,11 +42,6 @@ class WochenplanTest {
         waehle(tag1.getCbStufe(), "schwer");
         ((JTextField) feld(wochenplan, "tfVorname")).setText("Anna");
         ((JTextField) feld(wochenplan, "tfNachname")).setText("Muster");
-    }
-
-    private static String meldung(Tagesplan tagesplan) throws Exception {
-        JLabel lbMeldung = (JLabel) feld(tagesplan, "lbMeldung");
-        return lbMeldung.isVisible() ? lbMeldung.getText() : "";
     }
 
     @Test
