@@ -16,7 +16,8 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDFont;
-import org.apache.pdfbox.pdmodel.font.PDTrueTypeFont;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.apache.pdfbox.printing.Orientation;
@@ -57,10 +58,11 @@ public class PDFWochenplan extends PDDocument {
      */
     public PDFWochenplan(){
         try {
-            // If the font cannot be loaded, font stays null and only the stack trace is printed.
-            this.font = PDTrueTypeFont.loadTTF(this, new File("assets/fnt/OpenSans-Semibold.ttf"));
+            // If the font cannot be loaded, the stack trace is printed and Helvetica Bold is used.
+            this.font = PDType0Font.load(this, new File("assets/fnt/OpenSans-Semibold.ttf"));
         } catch (IOException e) {
             e.printStackTrace();
+            this.font = PDType1Font.HELVETICA_BOLD;
         }
     }
 
@@ -78,10 +80,9 @@ public class PDFWochenplan extends PDDocument {
         float pageWidth = pageSize.getWidth();
         //add the page to the document
         this.addPage(page);
-        try{
+        //create content stream for appending objects
+        try (PDPageContentStream pcs = new PDPageContentStream(this, page)) {
             float halfwidth = 0;
-            //create content stream for appending objects
-            PDPageContentStream pcs = new PDPageContentStream(this, page);
             //rotate the coordinate system for landscape drawing
             pcs.concatenate2CTM(0, 1, -1, 0, pageWidth, 0);
             //Text "Wochenplan für die Woche vom DD.MM.YY bis zum DD.MM.YY
@@ -365,13 +366,9 @@ public class PDFWochenplan extends PDDocument {
 
             // stream must be closed
             pcs.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-            JOptionPane.showMessageDialog(wochenplan, "Fehler beim erstellen des Wochenplans");
-        } finally {
             try {
                 // An empty dateiname falls back to the fixed default path below.
-                if(dateiname == ""){
+                if(dateiname.equals("")){
                     save(new File("assets/pdf/wochenplaene/plan.pdf"));
                 } else {
                     save(new File(dateiname));
@@ -380,6 +377,9 @@ public class PDFWochenplan extends PDDocument {
                 e.printStackTrace();
                 JOptionPane.showMessageDialog(wochenplan, "Fehler beim Speichern von " + dateiname);
             }
+        } catch (IOException e) {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(wochenplan, "Fehler beim erstellen des Wochenplans");
         }
     }
 
@@ -390,9 +390,9 @@ public class PDFWochenplan extends PDDocument {
     public void printPDF(PrinterJob printJob, PrintService printService){
         try {
             PDFPrinter printer = new PDFPrinter(this, Scaling.ACTUAL_SIZE, Orientation.AUTO);
-            // A fresh job from getPrinterJob is configured here and bound to printService before
+            // The caller's job, with its settings such as copies, is bound to printService before
             // the pages are attached.
-            PrinterJob printPDFJob = PrinterJob.getPrinterJob();
+            PrinterJob printPDFJob = printJob;
             printPDFJob.setPrintService(printService);
             printPDFJob.setPageable(printer.getPageable());
             printer.silentPrint(printPDFJob);

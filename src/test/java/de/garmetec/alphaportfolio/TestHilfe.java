@@ -7,6 +7,8 @@ import java.lang.reflect.Field;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Hilfen für die Tests: Komponenten und Felder finden, Einträge wählen und auf Dialoge warten
@@ -88,5 +90,15 @@ final class TestHilfe {
             }
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Wartet auf den Meldungsdialog, schließt ihn und gibt seine Meldung zurück
+     */
+    static Object schliesseMeldung() throws Exception {
+        JDialog dialog = offenerDialog();
+        Object meldung = finde(dialog.getContentPane(), JOptionPane.class).getMessage();
+        SwingUtilities.invokeAndWait(dialog::dispose);
+        return meldung;
     }
 }

@@ -4,8 +4,10 @@ import static de.garmetec.alphaportfolio.TestHilfe.feld;
 import static de.garmetec.alphaportfolio.TestHilfe.meldung;
 import static de.garmetec.alphaportfolio.TestHilfe.waehle;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,9 +16,7 @@ import java.nio.file.Path;
 import javax.print.DocFlavor;
 import javax.print.StreamPrintService;
 import javax.print.StreamPrintServiceFactory;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -40,7 +40,7 @@ class WochenplanTest {
         waehle(tag1.getCbAufgabe(), "Satz");
         waehle(tag1.getCbFertigkeit(), "Sprechen");
         waehle(tag1.getCbStufe(), "schwer");
-        ((JTextField) feld(wochenplan, "tfVorname")).setText("Anna");
+        ((JTextField) feld(wochenplan, "tfVorname")).setText("Ayşe");
         ((JTextField) feld(wochenplan, "tfNachname")).setText("Muster");
     }
 
@@ -59,7 +59,7 @@ class WochenplanTest {
         try (PDDocument pdf = PDDocument.load(datei.toFile())) {
             assertEquals(1, pdf.getNumberOfPages());
             String text = new PDFTextStripper().getText(pdf);
-            for (String s : new String[] { "Vorname: Anna", "Nachname: Muster", wochenplan.getVon(),
+            for (String s : new String[] { "Vorname: Ayşe", "Nachname: Muster", wochenplan.getVon(),
                     wochenplan.getBis(), "A2", "Garten", "Werkzeuge (2)", "Satz", "Sprechen", "schwer" }) {
                 assertTrue(text.contains(s), s);
             }
@@ -69,13 +69,35 @@ class WochenplanTest {
     @Test
     void speichernOhneErstenTagMeldetDenFehler() throws Exception {
         Thread speichern = TestHilfe.starte(() -> wochenplan.savePDF(""));
-        JDialog dialog = TestHilfe.offenerDialog();
-        JOptionPane pane = TestHilfe.finde(dialog.getContentPane(), JOptionPane.class);
-        assertEquals("Bitte wählen Sie alle Ebenen aus.", pane.getMessage());
-        SwingUtilities.invokeAndWait(dialog::dispose);
+        assertEquals("Bitte wählen Sie alle Ebenen aus.", TestHilfe.schliesseMeldung());
         speichern.join();
         try (var dateien = Files.list(ordner)) {
             assertEquals(0, dateien.count());
+        }
+    }
+
+    @Test
+    void fehlendesBildWirdGemeldetUndNichtsGespeichert() throws Exception {
+        Tagesplan tag1 = wochenplan.getTagesplaene().get(0);
+        tag1.getCbNiveau().getItemAt(1).setIconDatei("assets/gfx/fehlt.png");
+        waehle(tag1.getCbNiveau(), "A1");
+        Path datei = ordner.resolve("plan.pdf");
+        Thread erstellen = TestHilfe.starte(
+                () -> new PDFWochenplan().createPDF("Anna", "Muster", wochenplan, datei.toString()));
+        assertEquals("Fehler beim erstellen des Wochenplans", TestHilfe.schliesseMeldung());
+        erstellen.join();
+        assertFalse(Files.exists(datei));
+    }
+
+    @Test
+    void leererDateinameSpeichertUnterDemStandardpfad() throws Exception {
+        Path standard = Path.of("assets/pdf/wochenplaene/plan.pdf");
+        Files.deleteIfExists(standard);
+        try {
+            new PDFWochenplan().createPDF("Anna", "Muster", wochenplan, new JTextField().getText());
+            assertTrue(Files.exists(standard));
+        } finally {
+            Files.deleteIfExists(standard);
         }
     }
 
@@ -88,7 +110,7 @@ class WochenplanTest {
         StreamPrintService drucker = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
                 DocFlavor.SERVICE_FORMATTED.PAGEABLE, "application/postscript")[0].getPrintService(ausgabe);
 
-        pdfWochenplan.printPDF(null, drucker);
+        pdfWochenplan.printPDF(PrinterJob.getPrinterJob(), drucker);
         pdfWochenplan.close();
 
         String ps = ausgabe.toString(StandardCharsets.ISO_8859_1);
@@ -112,7 +134,7 @@ class WochenplanTest {
                     meldung(wochenplan.getTagesplaene().get(1)));
             assertEquals("", meldung(wochenplan.getTagesplaene().get(2)));
             Wochenplan neu = new Wochenplan();
-            assertEquals("Anna", ((JTextField) feld(neu, "tfVorname")).getText());
+            assertEquals("Ayşe", ((JTextField) feld(neu, "tfVorname")).getText());
             assertEquals("Muster", ((JTextField) feld(neu, "tfNachname")).getText());
         } finally {
             if (vorher == null) {
