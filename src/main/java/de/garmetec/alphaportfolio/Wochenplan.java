@@ -34,6 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -245,19 +246,19 @@ public class Wochenplan extends JPanel {
 		this.btPrint = new JButton("");
 		this.btPrint.setIcon(new ImageIcon("assets/gfx/drucken.png"));
 		this.btPrint.setBorder(BorderFactory.createEmptyBorder(8, 64, 8, 64));
-		// The wait icon and "...." text are set on the event thread before the worker starts, so
-		// they show while printPDF blocks.
+		// The wait icon and "...." text are set before printPDF is queued on the event thread, so
+		// they are painted before it blocks.
 		this.btPrint.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				warteAnimation.setVisible(true);
 				btPrint.setText("....");
-				new Thread(new Runnable() {
+				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						printPDF();
 						btPrint.setText("");
 						warteAnimation.setVisible(false);
 					}
-				}).start();
+				});
 			}
 		});
 
@@ -268,7 +269,7 @@ public class Wochenplan extends JPanel {
 		this.btSave.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				btSave.setText("....");
-				new Thread(new Runnable() {
+				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						// An empty name is passed; savePDF ignores the argument and asks the user
 						// for the file.
@@ -276,14 +277,14 @@ public class Wochenplan extends JPanel {
 						btSave.setText("");
 						warteAnimation.setVisible(false);
 					}
-				}).start();
+				});
 			}
 		});
 
 		//Wartesymbol
 		this.warteAnimation = new JLabel(new ImageIcon("assets/gfx/warten.gif"));
 		this.warteAnimation.setVisible(false);
-		this.pnBottom.add(this.warteAnimation, BorderLayout.CENTER);
+		this.pnBottom.add(this.warteAnimation, BorderLayout.NORTH);
 
 		this.pnBottom.add(this.btSave, BorderLayout.WEST);
 		JLabel lbCopyright = new JLabel("© Alphaportfolio");
@@ -361,8 +362,9 @@ public class Wochenplan extends JPanel {
 			//Prüfe ob bereits ein Fehler aufgetreten ist
 			if (!fehler) {
 				PrinterJob printJob = PrinterJob.getPrinterJob();
-				// The print dialog is shown once; the chosen service is reused for every worksheet
-				// below so all pages go to the same printer without further dialogs.
+				// The print dialog is shown once; its job, with the chosen service and copies, is
+				// reused for every worksheet below so all pages go to the same printer without
+				// further dialogs.
 				if (printJob.printDialog()) {
 					PrintService printService = printJob.getPrintService();
 
@@ -394,13 +396,14 @@ public class Wochenplan extends JPanel {
 								if (pdf != null) {
 									try {
 										PDFPrinter printer = new PDFPrinter(pdf, Scaling.ACTUAL_SIZE, Orientation.AUTO);
-										PrinterJob printPDFJob = PrinterJob.getPrinterJob();
+										PrinterJob printPDFJob = printJob;
 										printPDFJob.setPrintService(printService);
 										printPDFJob.setPageable(printer.getPageable());
-										printer.silentPrint(printPDFJob);
-										// The document is closed only after a successful print; on
-										// a print exception it stays open.
-										pdf.close();
+										try {
+											printer.silentPrint(printPDFJob);
+										} finally {
+											pdf.close();
+										}
 									} catch (IOException ex) {
 										ex.printStackTrace();
 										JOptionPane.showMessageDialog(this, "Drucker konnte nicht geöffnet werden.");
