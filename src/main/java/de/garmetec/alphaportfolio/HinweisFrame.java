@@ -40,7 +40,7 @@ public class HinweisFrame extends JFrame {
         JScrollPane scrollPane = new JScrollPane(panel);
 
         // This text stays if the file is missing, since the FileNotFoundException is only printed.
-        hinweise = new JLabel("<html><b>Test</b>Test</html>");
+        hinweise = new JLabel("<html>Die Hinweise (assets/cfg/hinweise.html) konnten nicht geladen werden.</html>");
         hinweise.setBackground(Config.COLOR_REAL_WHITE);
         hinweise.setOpaque(true);
         hinweise.setFont(hinweise.getFont().deriveFont(20.0f) );
