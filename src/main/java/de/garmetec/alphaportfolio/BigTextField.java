@@ -18,7 +18,7 @@ public class BigTextField extends JTextField {
      * Führt allgemeine Initialisierungen durch
      */
     public void init() {
-        setFont(getFont().deriveFont(15.0f));
+        setFont(getFont().deriveFont(Config.FONT_SIZE_MEDIUM));
     }
 
     /**

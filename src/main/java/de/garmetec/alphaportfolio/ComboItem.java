@@ -28,7 +28,7 @@ public class ComboItem extends JLabel {
      * Allgemeine Initialisierungen
      */
     public void init() {
-        setFont(getFont().deriveFont(16.0f));
+        setFont(getFont().deriveFont(Config.FONT_SIZE_BIG));
         setOpaque(true);
     }
 

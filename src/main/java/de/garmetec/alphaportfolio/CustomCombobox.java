@@ -20,7 +20,7 @@ public class CustomCombobox extends JComboBox<ComboItem> {
         super(cv);
         // The vector is kept so updateNiveau can walk the same items the box shows.
         this.cv = cv;
-        setFont(getFont().deriveFont(16.0f));
+        setFont(getFont().deriveFont(Config.FONT_SIZE_BIG));
     }
     
     public void updateNiveau(int niveau) {

@@ -11,6 +11,6 @@ public class HeaderLabel extends JLabel {
 
     public HeaderLabel(String text) {
         super(text);
-        setFont(getFont().deriveFont(16.0f));
+        setFont(getFont().deriveFont(Config.FONT_SIZE_BIG));
     }
 }

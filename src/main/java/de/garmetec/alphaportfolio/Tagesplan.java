@@ -81,7 +81,7 @@ public class Tagesplan extends Container implements ActionListener {
 			meldung(true, "Bitte Niveau auswählen:", C_MELDUNG_INFO);
 		}
 
-		lbMeldung.setFont(lbMeldung.getFont().deriveFont((float) 16.0));
+		lbMeldung.setFont(lbMeldung.getFont().deriveFont(Config.FONT_SIZE_BIG));
 		add(lbMeldung, cbc);
 		cbc.gridwidth = 1;
 		cbc.gridy++;
