@@ -194,7 +194,6 @@ public class PDFWochenplan extends PDDocument {
                 //Datum
                 pcs.beginText();
                 txt = "____.____.";
-                halfwidth = 10;
                 halfwidth = font.getStringWidth(txt)/1000 * fontSize / 2;
                 // Two lines for writing the date by hand, 25 pt above and 5 pt below the row
                 // baseline.
@@ -392,10 +391,9 @@ public class PDFWochenplan extends PDDocument {
             PDFPrinter printer = new PDFPrinter(this, Scaling.ACTUAL_SIZE, Orientation.AUTO);
             // The caller's job, with its settings such as copies, is bound to printService before
             // the pages are attached.
-            PrinterJob printPDFJob = printJob;
-            printPDFJob.setPrintService(printService);
-            printPDFJob.setPageable(printer.getPageable());
-            printer.silentPrint(printPDFJob);
+            printJob.setPrintService(printService);
+            printJob.setPageable(printer.getPageable());
+            printer.silentPrint(printJob);
         } catch (PrinterException e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(null, "Wochenplan konnte nicht gedruckt werden.");

@@ -396,11 +396,10 @@ public class Wochenplan extends JPanel {
 								if (pdf != null) {
 									try {
 										PDFPrinter printer = new PDFPrinter(pdf, Scaling.ACTUAL_SIZE, Orientation.AUTO);
-										PrinterJob printPDFJob = printJob;
-										printPDFJob.setPrintService(printService);
-										printPDFJob.setPageable(printer.getPageable());
+										printJob.setPrintService(printService);
+										printJob.setPageable(printer.getPageable());
 										try {
-											printer.silentPrint(printPDFJob);
+											printer.silentPrint(printJob);
 										} finally {
 											pdf.close();
 										}
