@@ -304,7 +304,7 @@ public class Wochenplan extends JPanel {
 	public void savePDF(String dateiname) {
 		//Prüfe auf korrekte Auswahl
 		if (this.tagesplaene.get(0).toString() != "!" && this.tagesplaene.get(0).toString() != "?") {
-			PDFWochenplan pdfWochenplanTest = new PDFWochenplan();
+			PDFWochenplan pdfWochenplan = new PDFWochenplan();
 			// Suggested name follows WP_<Vorname>_<Nachname>_<yyyy-MM-dd start>_<yyyy-MM-dd
 			// end>.pdf, built from the dates computed at construction, not from the edited date
 			// fields.
@@ -314,9 +314,9 @@ public class Wochenplan extends JPanel {
 				// The wait icon is shown only after the dialog is approved, so cancelling never
 				// shows it; the button listener hides it again in any case.
 				this.warteAnimation.setVisible(true);
-				pdfWochenplanTest.createPDF(this.tfVorname.getText(), this.tfNachname.getText(), this, fc.getSelectedFile().getAbsoluteFile().toString());
+				pdfWochenplan.createPDF(this.tfVorname.getText(), this.tfNachname.getText(), this, fc.getSelectedFile().getAbsoluteFile().toString());
 				try {
-					pdfWochenplanTest.close();
+					pdfWochenplan.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
